@@ -1,0 +1,24 @@
+// Stand-in for the host (the mekextras add-on): the base of its factories, as the mod's mixins name it.
+package com.jerry.mekextras.common.tile.factory;
+
+import java.util.List;
+import java.util.Set;
+
+import mekanism.api.recipes.cache.CachedRecipe.OperationTracker.RecipeError;
+import mekanism.common.tile.base.TileEntityMekanism;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class TileEntityExtraFactory<RECIPE> extends TileEntityMekanism {
+
+    protected TileEntityExtraFactory(Holder<Block> blockProvider, BlockPos pos, BlockState state, List<RecipeError> errorTypes, Set<RecipeError> globalErrorTypes) {
+        super(blockProvider);
+    }
+
+    public int getChemicalTicksRequired() {
+        return getTicksRequired();
+    }
+}

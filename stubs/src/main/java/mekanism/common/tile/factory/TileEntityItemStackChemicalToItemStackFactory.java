@@ -1,0 +1,44 @@
+// Stand-in for the host (Mekanism): the item+chemical-to-item factory. It has the fields, constructor, statistical check
+// and upgrade recalculation that the mod's mixin meets, and draws its chemical at random around a per-tick mean.
+package mekanism.common.tile.factory;
+
+import java.util.List;
+import java.util.Set;
+
+import mekanism.api.Upgrade;
+import mekanism.api.recipes.ItemStackChemicalToItemStackRecipe;
+import mekanism.api.recipes.cache.ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier;
+import mekanism.common.util.MekanismUtils;
+import mekanism.common.util.StatUtils;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class TileEntityItemStackChemicalToItemStackFactory extends TileEntityItemToItemFactory<ItemStackChemicalToItemStackRecipe> {
+
+    private final ChemicalUsageMultiplier chemicalUsageMultiplier;
+    private long baseTotalUsage;
+    private double chemicalPerTickMeanMultiplier = 1;
+
+    public TileEntityItemStackChemicalToItemStackFactory(Holder<Block> blockProvider, BlockPos pos, BlockState state) {
+        super(blockProvider, pos, state, List.of(), Set.of());
+        chemicalUsageMultiplier = (usedSoFar, operatingTicks) -> StatUtils.inversePoisson(chemicalPerTickMeanMultiplier);
+    }
+
+    protected boolean useStatisticalMechanics() {
+        return true;
+    }
+
+    @Override
+    public void recalculateUpgrades(Upgrade upgrade) {
+        super.recalculateUpgrades(upgrade);
+        chemicalPerTickMeanMultiplier = MekanismUtils.getGasPerTickMeanMultiplier(this);
+    }
+
+    @Override
+    protected long getChemicalToUse(long usedSoFar, int operatingTicks) {
+        return chemicalUsageMultiplier.getToUse(usedSoFar, operatingTicks);
+    }
+}

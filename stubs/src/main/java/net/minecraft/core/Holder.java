@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft): a holder of a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}

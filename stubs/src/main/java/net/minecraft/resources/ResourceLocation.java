@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft): a namespaced id such as mekcsu:upgrade_stable.
+package net.minecraft.resources;
+
+public record ResourceLocation(String getNamespace, String getPath) {
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return getNamespace + ":" + getPath;
+    }
+}
