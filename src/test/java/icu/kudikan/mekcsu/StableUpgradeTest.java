@@ -1,4 +1,4 @@
-package icu.kudikan.mekcsu.mixin;
+package icu.kudikan.mekcsu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
