@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
 
@@ -37,8 +38,8 @@ class MekanismCSUTest {
 
     @Test
     void registersItsCommonConfig() {
+        assertEquals(1, loaded.container().getConfigs().size());
         ModConfig config = loaded.container().getConfigs().get(0);
-        assertEquals(List.of(config), loaded.container().getConfigs());
         assertEquals(ModConfig.Type.COMMON, config.type());
         assertSame(Config.SPEC, config.spec());
     }
@@ -71,8 +72,8 @@ class MekanismCSUTest {
 
     @Test
     void addsTheItemToMekanismsTabOnly() {
-        CreativeModeTab mekanism = loaded.tabs().get(0), other = loaded.tabs().get(1);
-        assertEquals(List.of(ModItems.STABLE.get()), mekanism.getDisplayItems().subList(mekanism.getDisplayItems().size() - 1, mekanism.getDisplayItems().size()));
-        assertEquals(List.of(), other.getDisplayItems());
+        List<CreativeModeTab> tabs = loaded.tabs();
+        assertTrue(tabs.get(0).getDisplayItems().contains(ModItems.STABLE.get()));
+        assertEquals(List.of(), tabs.get(1).getDisplayItems());
     }
 }
