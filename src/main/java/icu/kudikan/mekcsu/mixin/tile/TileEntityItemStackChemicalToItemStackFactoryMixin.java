@@ -9,7 +9,6 @@ import mekanism.api.Upgrade;
 import mekanism.api.recipes.ItemStackChemicalToItemStackRecipe;
 import mekanism.api.recipes.cache.CachedRecipe;
 import mekanism.api.recipes.cache.ItemStackConstantChemicalToObjectCachedRecipe;
-import mekanism.common.tile.factory.TileEntityFactory;
 import mekanism.common.tile.factory.TileEntityItemStackChemicalToItemStackFactory;
 import mekanism.common.tile.factory.TileEntityItemToItemFactory;
 import mekanism.common.util.MekanismUtils;
@@ -74,9 +73,8 @@ public abstract class TileEntityItemStackChemicalToItemStackFactoryMixin extends
     public void onInit(Holder<Block> blockProvider, BlockPos pos, BlockState state, CallbackInfo ci) {
         if (useStatisticalMechanics()) {
             mekanismCSU$defaultMultiplier = chemicalUsageMultiplier;
-            // Casting through Object lets the compiler accept the mixin's this as the target
-            // factory type. Both suppliers are evaluated on every call.
-            mekanismCSU$stableMultiplier = ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier.constantUse(() -> baseTotalUsage, () -> ((TileEntityFactory<?>) (Object) this).getTicksRequired());
+            // Both suppliers are evaluated on every call.
+            mekanismCSU$stableMultiplier = ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier.constantUse(() -> baseTotalUsage, this::getTicksRequired);
             // Use constant usage while a stable upgrade is installed, otherwise the original statistical usage
             chemicalUsageMultiplier = (usedSoFar, operatingTicks) ->
                     mekanismCSU$useStable ? mekanismCSU$stableMultiplier.getToUse(usedSoFar, operatingTicks) : mekanismCSU$defaultMultiplier.getToUse(usedSoFar, operatingTicks);

@@ -2,7 +2,6 @@ package icu.kudikan.mekcsu.mixin.compat.emeke;
 
 import icu.kudikan.mekcsu.api.ExtraUpgrade;
 
-import io.github.masyumero.emextras.common.integration.mekaf.tile.factory.TileEntityEMExtraAdvancedBase;
 import io.github.masyumero.emextras.common.integration.mekaf.tile.factory.TileEntityEMExtraDissolvingFactory;
 import io.github.masyumero.emextras.common.integration.mekaf.tile.factory.TileEntityEMExtraItemToChemicalFactory;
 
@@ -73,7 +72,7 @@ public abstract class TileEntityEMExtraDissolvingFactoryMixin extends TileEntity
         // The original is kept so the wrapper can fall back to it. Capturing it must happen before
         // the field is overwritten below.
         mekanismCSU$defaultMultiplier = injectUsageMultiplier;
-        mekanismCSU$stableMultiplier = ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier.constantUse(() -> mekanismCSU$baseTotalUsage, () -> ((TileEntityEMExtraAdvancedBase) (Object) this).getTicksRequired());
+        mekanismCSU$stableMultiplier = ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier.constantUse(() -> mekanismCSU$baseTotalUsage, this::getTicksRequired);
         // The choice between the two multipliers is made on every call. Toggling the flag then
         // switches behaviour without replacing the multiplier again.
         injectUsageMultiplier = (usedSoFar, operatingTicks) -> mekanismCSU$useStable ? mekanismCSU$stableMultiplier.getToUse(usedSoFar, operatingTicks) : mekanismCSU$defaultMultiplier.getToUse(usedSoFar, operatingTicks);

@@ -4,7 +4,6 @@ import com.jerry.mekextras.api.recipes.cache.StackableItemStackConstantChemicalT
 
 import icu.kudikan.mekcsu.api.ExtraUpgrade;
 
-import io.github.masyumero.emextras.common.tile.factory.TileEntityEMExtraFactory;
 import io.github.masyumero.emextras.common.tile.factory.TileEntityEMExtraItemStackChemicalToItemStackFactory;
 import io.github.masyumero.emextras.common.tile.factory.TileEntityEMExtraItemToItemFactory;
 
@@ -78,9 +77,8 @@ public abstract class TileEntityEMExtraItemStackChemicalToItemStackFactoryMixin 
         // target's multiplier is left exactly as built.
         if (useStatisticalMechanics()) {
             mekanismCSU$defaultMultiplier = chemicalUsageMultiplier;
-            // The double cast through Object lets this be treated as the target's factory type to
-            // reach getChemicalTicksRequired. Ticks are read on each use, so speed changes apply.
-            mekanismCSU$stableMultiplier = StackableItemStackConstantChemicalToObjectCachedRecipe.StackableChemicalUsageMultiplier.constantUse(() -> baseTotalUsage, () -> ((TileEntityEMExtraFactory) ((Object) this)).getChemicalTicksRequired());
+            // Ticks are read on each use, so speed changes apply.
+            mekanismCSU$stableMultiplier = StackableItemStackConstantChemicalToObjectCachedRecipe.StackableChemicalUsageMultiplier.constantUse(() -> baseTotalUsage, this::getChemicalTicksRequired);
             // Choosing per call means toggling the flag needs no rebuild of the cached recipe's
             // multiplier.
             chemicalUsageMultiplier = (usedSoFar, operatingTicks, operationsSoFar) -> mekanismCSU$useStable ? mekanismCSU$stableMultiplier.getToUse(usedSoFar, operatingTicks, operationsSoFar) : mekanismCSU$defaultMultiplier.getToUse(usedSoFar, operatingTicks, operationsSoFar);

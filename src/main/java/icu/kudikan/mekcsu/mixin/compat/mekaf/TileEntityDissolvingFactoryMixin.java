@@ -2,7 +2,6 @@ package icu.kudikan.mekcsu.mixin.compat.mekaf;
 
 import com.jerry.mekaf.common.content.blocktype.IAdvancedFactoryType;
 import com.jerry.mekaf.common.tile.factory.TileEntityDissolvingFactory;
-import com.jerry.mekaf.common.tile.factory.base.TileEntityAdvancedFactoryBase;
 import com.jerry.mekaf.common.tile.factory.base.TileEntityItemToChemicalFactory;
 
 import icu.kudikan.mekcsu.api.ExtraUpgrade;
@@ -68,7 +67,7 @@ public abstract class TileEntityDissolvingFactoryMixin extends TileEntityItemToC
         // take effect without rebuilding this.
         this.mekanismCSU$stableMultiplier = ItemStackConstantChemicalToObjectCachedRecipe.ChemicalUsageMultiplier.constantUse(
                 () -> mekanismCSU$baseTotalUsage,
-                () -> ((TileEntityAdvancedFactoryBase<?>) (Object) this).getTicksRequired()
+                this::getTicksRequired
         );
 
         // The flag is read on every call, so toggling STABLE never needs this field reassigned.

@@ -4,7 +4,6 @@ import com.jerry.mekaf.common.content.blocktype.AdvancedFactoryType;
 import com.jerry.mekaf.common.content.blocktype.IAdvancedFactoryType;
 import com.jerry.mekextras.api.recipes.cache.StackableItemStackConstantChemicalToObjectCachedRecipe;
 import com.jerry.mekextras.common.integration.mekaf.tile.factory.TileEntityExtraDissolvingFactory;
-import com.jerry.mekextras.common.integration.mekaf.tile.factory.base.TileEntityExtraAdvancedFactoryBase;
 import com.jerry.mekextras.common.integration.mekaf.tile.factory.base.TileEntityExtraItemToChemicalFactory;
 
 import icu.kudikan.mekcsu.api.ExtraUpgrade;
@@ -69,7 +68,7 @@ public abstract class TileEntityExtraDissolvingFactoryMixin extends TileEntityEx
         // take effect without rebuilding this.
         this.mekanismCSU$stableMultiplier = StackableItemStackConstantChemicalToObjectCachedRecipe.StackableChemicalUsageMultiplier.constantUse(
                 () -> mekanismCSU$baseTotalUsage,
-                () -> ((TileEntityExtraAdvancedFactoryBase<?>) (Object) this).getTicksRequired()
+                this::getTicksRequired
         );
 
         // The flag is read on every call, so toggling STABLE never needs this field reassigned.

@@ -1,7 +1,6 @@
 package icu.kudikan.mekcsu.mixin.compat.meke;
 
 import com.jerry.mekextras.api.recipes.cache.StackableItemStackConstantChemicalToObjectCachedRecipe;
-import com.jerry.mekextras.common.tile.factory.TileEntityExtraFactory;
 import com.jerry.mekextras.common.tile.factory.TileEntityExtraItemStackChemicalToItemStackFactory;
 import com.jerry.mekextras.common.tile.factory.TileEntityExtraItemToItemFactory;
 
@@ -70,7 +69,7 @@ public abstract class TileEntityExtraItemStackChemicalToItemStackFactoryMixin ex
             // during recalculation is picked up.
             this.mekanismCSU$stableMultiplier = StackableItemStackConstantChemicalToObjectCachedRecipe.StackableChemicalUsageMultiplier.constantUse(
                     () -> baseTotalUsage,
-                    () -> ((TileEntityExtraFactory) (Object) this).getChemicalTicksRequired()
+                    this::getChemicalTicksRequired
             );
 
             // The flag is read on every call, so toggling STABLE never needs this field
