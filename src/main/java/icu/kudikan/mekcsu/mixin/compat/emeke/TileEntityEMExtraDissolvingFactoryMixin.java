@@ -88,7 +88,7 @@ public abstract class TileEntityEMExtraDissolvingFactoryMixin extends TileEntity
             if (mekanismCSU$useStable) {
                 // While STABLE is installed, only the base total is refreshed and injectUsage is
                 // left as it was.
-                mekanismCSU$baseTotalUsage = MekanismUtils.getBaseUsage(this, 1_00);
+                mekanismCSU$baseTotalUsage = MekanismUtils.getBaseUsage(this, 100);
             } else {
                 // Without STABLE, injectUsage is recomputed from the gas mean multiplier.
                 injectUsage = MekanismUtils.getGasPerTickMeanMultiplier(this);

@@ -95,7 +95,7 @@ public abstract class TileEntityEMExtraItemStackChemicalToItemStackFactoryMixin 
             if (mekanismCSU$useStable) {
                 // The value passed here is 200, while the dissolving factory passes 100. The mean
                 // multiplier is left untouched in this branch.
-                baseTotalUsage = MekanismUtils.getBaseUsage(this, 2_00);
+                baseTotalUsage = MekanismUtils.getBaseUsage(this, 200);
             } else {
                 // Without STABLE, the mean per-tick multiplier is recomputed for the default path.
                 chemicalPerTickMeanMultiplier = MekanismUtils.getGasPerTickMeanMultiplier(this);

@@ -96,7 +96,7 @@ public abstract class TileEntityEMExtraPlantingFactoryMixin extends TileEntityEM
             if (mekanismCSU$useStable) {
                 // While STABLE is installed, only the base total is refreshed and the mean
                 // multiplier keeps its last value.
-                baseTotalUsage = MekanismUtils.getBaseUsage(this, 2_00);
+                baseTotalUsage = MekanismUtils.getBaseUsage(this, 200);
             } else {
                 // Without STABLE, the mean per-tick multiplier is recomputed for the default path.
                 chemicalPerTickMeanMultiplier = MekanismUtils.getGasPerTickMeanMultiplier(this);
